@@ -18,18 +18,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Starts the app as its manifest does; the app's singletons are dropped so no test sees another's. */
+/**
+ * Starts the app as its manifest does. The app's singletons are dropped so that no test sees
+ * another's, and Robolectric's media engine is told the music's length so that it plays.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
     @Before
-    public void dropSingletons() throws Exception {
+    public void setUp() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         drop(MyDbHelper.class, "myDbHelper");
         drop(PlayMusicManager.class, "playMusicManager");
     }
