@@ -37,12 +37,11 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         String filePath = getArguments().getString("filePath");
-        Bitmap bitmap = BitmapFactory.decodeFile(filePath);
         String shareContent = getString(R.string.share_content);
         switch (v.getId()) {
             case R.id.share_wechat:
             case R.id.share_moments:
-                Bitmap thumb = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
+                Bitmap thumb = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(filePath), THUMB_SIZE, THUMB_SIZE, true);
                 ShareManager.shareToWeChat(getActivity(), v.getId() == R.id.share_wechat ? 0 : 1,
                         getString(R.string.share_url), null, shareContent, thumb);
                 break;
@@ -50,7 +49,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
                 ShareManager.shareToQQ(getActivity(), new ShareManager.BaseUiListener(getActivity()), null, null, null, new File(filePath));
                 break;
             case R.id.share_weibo:
-                ShareManager.shareToWeibo(getActivity(), bitmap, shareContent);
+                ShareManager.shareToWeibo(getActivity(), BitmapFactory.decodeFile(filePath), shareContent);
                 break;
         }
         dismiss();
