@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /** J2, J3, J4, J7, J8 and J12: the AR player opened from the main screen. */
 public class U3dPlayActivityTest extends AppTestBase {
@@ -31,6 +33,25 @@ public class U3dPlayActivityTest extends AppTestBase {
 
     private static int loadingVisibility(U3dPlayActivity player) {
         return player.findViewById(R.id.loadding).getVisibility();
+    }
+
+    /** The threads of the java.util.Timer instances now alive. */
+    private static Set<Thread> timerThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                threads.add(thread);
+            }
+        }
+        return threads;
+    }
+
+    /** Waits a second for the player's first progress timer to end. */
+    private static void assertTimerEnds(Set<Thread> started) throws InterruptedException {
+        assertEquals(1, started.size());
+        Thread thread = started.iterator().next();
+        thread.join(1000);
+        assertFalse(thread.isAlive());
     }
 
     @Test
@@ -61,10 +82,16 @@ public class U3dPlayActivityTest extends AppTestBase {
 
     @Test
     public void loadingFailureClosesWithToast() throws Exception {
-        U3dPlayActivity player = openPlayer(startApp()).get();
+        Set<Thread> before = timerThreads();
+        ActivityController<U3dPlayActivity> controller = openPlayer(startApp());
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
+        U3dPlayActivity player = controller.get();
         player.unity_loading_failure("error");
         assertTrue(player.isFinishing());
         assertEquals("打开失败！", ShadowToast.getTextOfLatestToast());
+        controller.destroy();
+        assertTimerEnds(started);
     }
 
     @Test
@@ -95,11 +122,15 @@ public class U3dPlayActivityTest extends AppTestBase {
 
     @Test
     public void reopeningBeforeLoadRestartsBar() throws Exception {
+        Set<Thread> before = timerThreads();
         ActivityController<U3dPlayActivity> controller = openPlayer(startApp());
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
         bar(controller.get()).setProgress(50);
         controller.newIntent(new Intent(controller.get(), U3dPlayActivity.class));
         assertEquals(0, bar(controller.get()).getProgress());
         assertEquals(View.VISIBLE, loadingVisibility(controller.get()));
+        assertTimerEnds(started);
     }
 
     @Test

@@ -65,6 +65,10 @@ public class U3dPlayActivity extends AppCompatActivity {
      * thread. With 80 ms the bar needs about 81 ticks, roughly 6.5 s, to reach its waiting point.
      */
     private void initProgressData(int times) {
+        // A bar restarted before loading ends replaces the running timer, so that one is stopped.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
@@ -120,6 +124,8 @@ public class U3dPlayActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // The progress timer stops with the activity, also when it closes during loading.
+        timer.cancel();
         // quit() is called only while the player is attached, and any exception it throws is
         // ignored.
         if (mUnityPlayer.getParent() != null) {
