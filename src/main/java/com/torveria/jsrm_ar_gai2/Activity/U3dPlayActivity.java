@@ -22,6 +22,8 @@ import com.torveria.jsrm_ar_gai2.View.SettingDialog;
 import com.torveria.jsrm_ar_gai2.View.ShareDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -253,7 +255,7 @@ public class U3dPlayActivity extends AppCompatActivity {
     private void UNITY_send_setting() {
         SettingDialog.SettingData settingData = SettingDialog.getSetting(this);
         isPlayBgm = settingData.playBGM;
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         String json = "";
         json += settingData.playVoiceAuto + ",";
         json += decimalFormat.format(settingData.ratio) + ",";
