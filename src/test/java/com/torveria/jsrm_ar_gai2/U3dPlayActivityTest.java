@@ -46,12 +46,18 @@ public class U3dPlayActivityTest extends AppTestBase {
         return threads;
     }
 
-    /** Waits a second for the player's first progress timer to end. */
-    private static void assertTimerEnds(Set<Thread> started) throws InterruptedException {
+    /** The one timer thread started since the threads before were taken. */
+    private static Thread timerStartedSince(Set<Thread> before) {
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
         assertEquals(1, started.size());
-        Thread thread = started.iterator().next();
-        thread.join(1000);
-        assertFalse(thread.isAlive());
+        return started.iterator().next();
+    }
+
+    /** Waits a second for the timer's thread to end. */
+    private static void assertTimerEnds(Thread timer) throws InterruptedException {
+        timer.join(1000);
+        assertFalse(timer.isAlive());
     }
 
     @Test
@@ -84,14 +90,13 @@ public class U3dPlayActivityTest extends AppTestBase {
     public void loadingFailureClosesWithToast() throws Exception {
         Set<Thread> before = timerThreads();
         ActivityController<U3dPlayActivity> controller = openPlayer(startApp());
-        Set<Thread> started = timerThreads();
-        started.removeAll(before);
+        Thread timer = timerStartedSince(before);
         U3dPlayActivity player = controller.get();
         player.unity_loading_failure("error");
         assertTrue(player.isFinishing());
         assertEquals("打开失败！", ShadowToast.getTextOfLatestToast());
         controller.destroy();
-        assertTimerEnds(started);
+        assertTimerEnds(timer);
     }
 
     @Test
@@ -124,13 +129,12 @@ public class U3dPlayActivityTest extends AppTestBase {
     public void reopeningBeforeLoadRestartsBar() throws Exception {
         Set<Thread> before = timerThreads();
         ActivityController<U3dPlayActivity> controller = openPlayer(startApp());
-        Set<Thread> started = timerThreads();
-        started.removeAll(before);
+        Thread timer = timerStartedSince(before);
         bar(controller.get()).setProgress(50);
         controller.newIntent(new Intent(controller.get(), U3dPlayActivity.class));
         assertEquals(0, bar(controller.get()).getProgress());
         assertEquals(View.VISIBLE, loadingVisibility(controller.get()));
-        assertTimerEnds(started);
+        assertTimerEnds(timer);
     }
 
     @Test
