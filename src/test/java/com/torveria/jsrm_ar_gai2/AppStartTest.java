@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J1, the app's start (also the README's start command), and J13, stored values and object bytes. */
+/** The app's start (also the README's start command), and stored values and object bytes. */
 public class AppStartTest extends AppTestBase {
 
     @Test

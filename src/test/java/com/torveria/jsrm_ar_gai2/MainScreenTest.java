@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** J10, the settings dialog, and J11, Unity inside the main screen. */
+/** The settings dialog, and Unity inside the main screen. */
 public class MainScreenTest extends AppTestBase {
 
     @Test

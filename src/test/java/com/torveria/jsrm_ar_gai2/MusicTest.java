@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
-/** J9: the player's resume and pause start and stop the background music. */
+/** The player's resume and pause start and stop the background music. */
 public class MusicTest extends AppTestBase {
 
     /** The service's player, reached through the binder that PlayMusicManager holds. */

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J5 and J6: Unity asks the player to share a picture, and each button hands it to its SDK. */
+/** Unity asks the player to share a picture, and each button hands it to its SDK. */
 public class ShareTest extends AppTestBase {
 
     private static String writePicture(U3dPlayActivity player) throws Exception {

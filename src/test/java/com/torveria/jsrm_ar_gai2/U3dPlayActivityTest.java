@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J2, J3, J4, J7, J8 and J12: the AR player opened from the main screen. */
+/** The AR player opened from the main screen: loading, failure, closing, reopening and input. */
 public class U3dPlayActivityTest extends AppTestBase {
 
     private static ProgressBar bar(U3dPlayActivity player) {
