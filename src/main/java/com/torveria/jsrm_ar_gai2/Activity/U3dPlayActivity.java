@@ -54,10 +54,10 @@ public class U3dPlayActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_u3d);
         mUnityPlayer = new MyUnity(this);
-        frameLayout = (FrameLayout) findViewById(R.id.u3d_parent);
+        frameLayout = findViewById(R.id.u3d_parent);
         loading = findViewById(R.id.loadding);
         frameLayout.addView(mUnityPlayer,0);
-        progress_view = (ProgressBar) findViewById(R.id.progress_view);
+        progress_view = findViewById(R.id.progress_view);
         initProgressData(80);
 
     }

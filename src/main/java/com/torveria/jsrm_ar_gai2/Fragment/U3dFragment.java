@@ -50,7 +50,7 @@ public class U3dFragment extends Fragment {
 
     private void intView(View rootView) {
         mUnityPlayer = new MyUnity(getActivity());
-        frameLayout = (FrameLayout) rootView.findViewById(R.id.u3d_parent);
+        frameLayout = rootView.findViewById(R.id.u3d_parent);
         // The player is added only when it has no parent yet.
         if (mUnityPlayer.getParent() == null) {
             frameLayout.addView(mUnityPlayer);
