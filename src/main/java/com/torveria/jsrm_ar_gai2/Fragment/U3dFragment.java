@@ -43,12 +43,12 @@ public class U3dFragment extends Fragment {
         // reused instead of being rebuilt.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_u3d, container, false);
-            intView(rootView);
+            initView(rootView);
         }
         return rootView;
     }
 
-    private void intView(View rootView) {
+    private void initView(View rootView) {
         mUnityPlayer = new MyUnity(getActivity());
         frameLayout = rootView.findViewById(R.id.u3d_parent);
         // The player is added only when it has no parent yet.
