@@ -50,7 +50,7 @@ public class ShareManager {
         req.transaction = buildTransaction("text");
         req.message = msg;
         // Only share types 1 and 2 select a scene of their own; any other value gives scene 0.
-        req.scene = getScreenByType(shareType);
+        req.scene = getSceneByType(shareType);
         api.sendReq(req);
 
     }
@@ -98,15 +98,15 @@ public class ShareManager {
     }
 
     //将分享类型转换为微信分享场景
-    private static int getScreenByType(int type) {
+    private static int getSceneByType(int type) {
         // Maps 1 to 1 and 2 to 2; every other type, including 0 and negative values, yields 0.
-        int scene = 0;
+        int scene = SendMessageToWX.Req.WXSceneSession;
         switch (type) {
             case 1:
-                scene = 1;
+                scene = SendMessageToWX.Req.WXSceneTimeline;
                 break;
             case 2:
-                scene = 2;
+                scene = SendMessageToWX.Req.WXSceneFavorite;
                 break;
             default:
         }
