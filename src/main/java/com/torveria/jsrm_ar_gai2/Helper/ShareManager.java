@@ -35,12 +35,12 @@ public class ShareManager {
         //初始化微信
         IWXAPI api = WXAPIFactory.createWXAPI(context, context.getResources().getString(R.string.wx_appId));
         //初始化 WXWebpageObject 类
-        WXWebpageObject textObj = new WXWebpageObject();
+        WXWebpageObject webpageObject = new WXWebpageObject();
         //分享的网页地址
-        textObj.webpageUrl = shareUrl;
+        webpageObject.webpageUrl = shareUrl;
         WXMediaMessage msg = new WXMediaMessage();
         //设置消息内容
-        msg.mediaObject = textObj;
+        msg.mediaObject = webpageObject;
         // description is passed on as given, while a null title falls back to the app name.
         msg.description = shareContent;
         msg.title = shareTitle != null ? shareTitle : context.getResources().getString(R.string.app_name);
