@@ -77,8 +77,7 @@ public class MyDbHelper extends SQLiteOpenHelper {
             //3. 输出对象
             objectOutputStream.writeObject(object);
             //4.得到字节数组
-            byte[] byteArray = byteArrayOutputStream.toByteArray();
-            return byteArray;
+            return byteArrayOutputStream.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
