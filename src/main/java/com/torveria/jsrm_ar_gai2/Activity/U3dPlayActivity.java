@@ -256,14 +256,14 @@ public class U3dPlayActivity extends AppCompatActivity {
         SettingDialog.SettingData settingData = SettingDialog.getSetting(this);
         isPlayBgm = settingData.playBGM;
         DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
-        String json = "";
-        json += settingData.playVoiceAuto + ",";
-        json += decimalFormat.format(settingData.ratio) + ",";
-        json += settingData.voice;
+        String message = "";
+        message += settingData.playVoiceAuto + ",";
+        message += decimalFormat.format(settingData.ratio) + ",";
+        message += settingData.voice;
         // api, the target object name, is only known after Unity reports loading, so nothing is
         // sent before that.
         if (haveLoad) {
-            UnityPlayer.UnitySendMessage(api, "UNITY_send_setting", json);
+            UnityPlayer.UnitySendMessage(api, "UNITY_send_setting", message);
         }
     }
     private void UNITY_stop_all() {
