@@ -299,13 +299,13 @@ public class U3dPlayActivity extends AppCompatActivity {
         DialogUtil.ShowToast(this,"打开失败！");
     }
 
-    public void unity_share(String Path) {
-        Log.i("lzc", "unity_loading_complete  " + Path);
+    public void unity_share(String path) {
+        Log.i("lzc", "unity_loading_complete  " + path);
         // No dialog is shown when StringManagerUtil.CheckNull flags the path.
-        if (!StringManagerUtil.CheckNull(Path)) {
+        if (!StringManagerUtil.CheckNull(path)) {
             ShareDialog shareDialog = new ShareDialog();
             Bundle bundle = new Bundle();
-            bundle.putString("filePath", Path);
+            bundle.putString("filePath", path);
             shareDialog.setArguments(bundle);
             shareDialog.show(getSupportFragmentManager(), "share");
         }

@@ -92,8 +92,8 @@ public class U3dFragment extends Fragment {
         Log.i("lzc", "unity_loadding_complete  " + error);
     }
 
-    public void unity_share(String Path) {
-        Log.i("lzc", "unity_loadding_complete  " + Path);
+    public void unity_share(String path) {
+        Log.i("lzc", "unity_loadding_complete  " + path);
     }
 
     public void unity_finish() {
