@@ -23,7 +23,7 @@ public class U3dFragment extends Fragment {
     public MyUnity mUnityPlayer;
     private FrameLayout frameLayout;
     private Handler handler = new Handler();
-    private View loadding;
+    private View loading;
     private ChangeFragment changeFragment;
     private String api;
     private View rootView;
@@ -55,7 +55,7 @@ public class U3dFragment extends Fragment {
         if (mUnityPlayer.getParent() == null) {
             frameLayout.addView(mUnityPlayer);
         }
-        loadding = rootView.findViewById(R.id.loadding);
+        loading = rootView.findViewById(R.id.loadding);
 
     }
 
@@ -82,7 +82,7 @@ public class U3dFragment extends Fragment {
     public void unity_loadding_complete(String api) {
         this.api = api;
         // The loading view is hidden as soon as Unity reports completion.
-        loadding.setVisibility(View.GONE);
+        loading.setVisibility(View.GONE);
         Log.i("lzc", "unity_loadding_complete  " + api);
         UNITY_send_setting();
 
