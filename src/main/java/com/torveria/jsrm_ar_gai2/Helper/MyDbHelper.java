@@ -130,9 +130,9 @@ public class MyDbHelper extends SQLiteOpenHelper {
 
 
     //提供将字符串数据存入数据库（如果已经存在，则覆盖并使用新的数据）
-    public static void saveDataToDB(Context applicationContent, String value,
+    public static void saveDataToDB(Context applicationContext, String value,
                                     String name) {
-        MyDbHelper myDbHelper = getInstance(applicationContent);
+        MyDbHelper myDbHelper = getInstance(applicationContext);
         SQLiteDatabase sqLiteDatabase = myDbHelper.getWritableDatabase();
 
         ContentValues initialValues = new ContentValues();
@@ -150,9 +150,9 @@ public class MyDbHelper extends SQLiteOpenHelper {
     }
 
     //读取key对应的值，不存在时返回默认值的字符串形式
-    public static String getDataFromDB(Context applicationContent, String name, Object defValue) {
+    public static String getDataFromDB(Context applicationContext, String name, Object defValue) {
         String value = null;
-        MyDbHelper myDbHelper = getInstance(applicationContent);
+        MyDbHelper myDbHelper = getInstance(applicationContext);
         SQLiteDatabase sqLiteDatabase = myDbHelper.getReadableDatabase();
 
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM "
